@@ -1,0 +1,5 @@
+package com.cmcc.shebao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
