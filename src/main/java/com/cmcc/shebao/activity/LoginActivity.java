@@ -430,6 +430,11 @@ public class LoginActivity extends Activity {
 					if (result.contains("200")) {
 						showToast("获取成功");
 						isGetVifyCode = true;
+						if (countDownTimer != null) {
+							countDownTimer.cancel();
+						}
+						countDownTimer = new CountDownTimer(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL);
+						countDownTimer.start();
 					} else if (result.equals("401")) {
 						showToast("参数不全");
 					} else if (result.equals("402")) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -483,11 +484,14 @@ public class TabNoticeActivity extends Activity implements View.OnClickListener 
 		initView();
 		setListener();
 		initData();
+		receiver = new NoticeBroadcastReceiver();
+		registerReceiver(receiver, new IntentFilter(CLEAR_CACHE));
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class SheBaoRequest {
 	}
 	public String postRequest(String baseUrl,String datas) throws UnsupportedEncodingException,
 	IOException, Exception {
-		return baseRequest.postRequest(baseUrl,datas);
+		return baseRequest.postRequest(datas, baseUrl);
 	}
 	public String postRequest(List<NameValuePair> params, String baseUrl)
 			throws HttpException, IOException {
@@ -44,7 +44,7 @@ public class SheBaoRequest {
 	 */
 	public HttpEntity postRequest1(String baseUrl,String datas) throws UnsupportedEncodingException,
 	IOException, Exception {
-		return baseRequest.postRequest1(baseUrl,datas);
+		return baseRequest.postRequest1(datas, baseUrl);
 	}
 
 	public void setCookie(String cookie) {
