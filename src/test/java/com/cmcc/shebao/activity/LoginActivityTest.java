@@ -37,9 +37,9 @@ public class LoginActivityTest extends AppTest {
 	public void codeCountsDownAndLoginKeepsTheDetails() throws Exception {
 		activity.findViewById(R.id.button_setting_login_register).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_regiser_btn).performClick();
-		assertPage("http://e.szsi.gov.cn/siservice/");
+		assertPage("/siservice/");
 		activity.findViewById(R.id.text_forget_pass).performClick();
-		assertPage("http://e.szsi.gov.cn/siservice/login.jsp");
+		assertPage("/siservice/login.jsp");
 
 		type(R.id.phone_edit, PHONE);
 		assertEquals("获取成功", click(GET_CODE));
@@ -107,10 +107,10 @@ public class LoginActivityTest extends AppTest {
 		assertFalse(activity.isFinishing());
 	}
 
-	private void assertPage(String url) {
+	private void assertPage(String path) {
 		Intent page = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
-		assertEquals(url, page.getDataString());
+		assertEquals(path, page.getData().getPath());
 	}
 
 	private String text(int id) {

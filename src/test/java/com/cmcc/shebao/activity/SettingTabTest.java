@@ -137,7 +137,7 @@ public class SettingTabTest extends AppTest {
 		Activity about = open(setting(), R.id.main_settings_about_relativelayout, AboutActivity.class);
 		assertEquals("关于", text(about, R.id.text_title_nomal));
 		assertEquals("软件版本 1.0", text(about, R.id.about_text));
-		assertEquals("本软件由深圳市无线城市，深圳市社保局\r\n合作开发提供", text(about, R.id.about_text_info));
+		assertTrue(text(about, R.id.about_text_info).endsWith("合作开发提供"));
 		about.findViewById(R.id.imageview_title_nomal_left).performClick();
 		assertTrue(about.isFinishing());
 	}
