@@ -3,7 +3,10 @@ package com.cmcc.shebao;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cmcc.shebao.activity.TabBaseActivity;
 import com.cmcc.shebao.activity.TabNoticeActivity;
@@ -68,6 +71,17 @@ public abstract class AppTest {
 		pref.setString("identiny_id", ID);
 		pref.setString("password", PASSWORD);
 		pref.setString("phone_number", PHONE);
+	}
+
+	/** The text of a TextView on the screen. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks a dialog button; the dialog hands the click to the main looper. */
+	protected static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds: background tasks post their results to it. */

@@ -55,12 +55,6 @@ public class MainTabsTest extends AppTest {
 		return SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).getBoolean("is_online", false);
 	}
 
-	/** Clicks a dialog button; the dialog hands the click to the main looper. */
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}

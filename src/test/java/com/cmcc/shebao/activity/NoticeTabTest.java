@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cmcc.shebao.AppTest;
 import com.cmcc.shebao.R;
@@ -30,10 +28,6 @@ public class NoticeTabTest extends AppTest {
 
 	private static NoticeDetailActivity detail(Intent intent) {
 		return Robolectric.buildActivity(NoticeDetailActivity.class, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the item at position and returns the intent it starts. */

@@ -11,11 +11,9 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cmcc.shebao.AppTest;
 import com.cmcc.shebao.R;
@@ -34,22 +32,12 @@ public class SettingTabTest extends AppTest {
 		return Robolectric.buildActivity(TabSettingActivity.class).setup().get();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the row and launches the screen it starts. */
 	private static Activity open(Activity from, int row, Class<? extends Activity> expected) {
 		from.findViewById(row).performClick();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
-	}
-
-	/** Clicks a dialog button; the dialog hands the click to the main looper. */
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static AlertDialog tapLoginRow(Activity setting) {
