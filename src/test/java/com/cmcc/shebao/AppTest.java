@@ -16,6 +16,8 @@ import com.cmcc.shebao.utils.SharedPreferencesUtil;
 import com.lanbelia.view.ToastAlone;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.SheBaoServer;
 
@@ -59,9 +62,28 @@ public abstract class AppTest {
 	}
 
 	protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		field(type, name).set(null, value);
+	}
+
+	/** A field of the app's classes, private ones too. */
+	protected static Field field(Class<?> type, String name) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		field.set(null, value);
+		return field;
+	}
+
+	/** Destroys the screen without Back, as a rotation would, and checks that its timer stopped. */
+	protected static void assertTimerStopsOnDestroy(ActivityController<?> screen, Timer timer) {
+		screen.destroy();
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 0);
+			fail("the timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 
 	/** Logs the stand-in's first person in, as LoginActivity leaves it. */

@@ -97,9 +97,9 @@ public class GuideGuideActivity extends Activity {
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
 						detailView.setEmptyData();
-						// A fresh detail view is built for every item click. It is not yet a
-						// flipper child, so showContentPage appends it rather than reusing an old
-						// one.
+						// A fresh detail view is built for every item click. The old one leaves the
+						// flipper, and the new one is not yet a child, so showContentPage appends it.
+						viewFlipper.removeView(detailView);
 						detailView = new GuideDetailView(
 								GuideGuideActivity.this, null);
 						showContentPage(detailView, FLIPPER_DETAIL);
@@ -258,5 +258,16 @@ public class GuideGuideActivity extends Activity {
     protected void onResume(){
         super.onResume();
         CmccDataStatistics.onStart(this);
+    }
+
+    /**
+     * However the screen goes, the list view's timer stops with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (listView.timer != null) {
+            listView.timer.cancel();
+        }
     }
 }

@@ -937,4 +937,15 @@ public class GuideInquiryActivity extends Activity{
 		  CmccDataStatistics.onStart(this);
 		}
 
+	/**
+	 * Destroyed without the back path, for example by a rotation: the timer stops here too.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer != null){
+			timer.cancel();
+		}
+	}
+
 }

@@ -238,6 +238,17 @@ public class GuideQuestionActivity extends Activity {
         super.onResume();
         CmccDataStatistics.onStart(this);
     }
+
+    /**
+     * However the screen goes, the list view's timer stops with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (listView.timer != null) {
+            listView.timer.cancel();
+        }
+    }
     void setDetailViewTopTitle(int index) {
 
         // Indexes 1–8 map directly to scroll titles 1–8. Any other value leaves the title

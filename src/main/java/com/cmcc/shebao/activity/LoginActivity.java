@@ -453,7 +453,9 @@ public class LoginActivity extends Activity {
 				}
 			} else if (tag.equals("2")) {
 				if (!isCheck) { // 检测错误，直接弹出result错误码
-					if (result.equals("401")) {
+					if (!TextUtils.isEmpty(message)) {
+						showToast(message);
+					} else if (result.equals("401")) {
 						showToast("验证动态密码    参数不全");
 					} else if (result.equals("402")) {
 						showToast("验证动态密码  ip不在认证列表");
@@ -503,6 +505,9 @@ public class LoginActivity extends Activity {
 							showToast(message);
 						} else if (result.equals("3")) {
 							message = "手机号不正确";
+							showToast(message);
+						} else {
+							message = "登录失败";
 							showToast(message);
 						}
 					} else if (!TextUtils.isEmpty(message)) {

@@ -102,7 +102,8 @@ public class TransactDetailActivity extends Activity {
 	private static final int LOSS_PAGE=0xA0;
 	/**
 	 * Static, so the flag is shared by every instance of this activity. Both exit paths reset it
-	 * before finish() so the next opening scrolls the tab bar to its starting tab again.
+	 * before finish(), and onDestroy resets it, so the next opening scrolls the tab bar to its
+	 * starting tab again.
 	 */
 	private static boolean isTrue = false;//滚动条初始位置是否已设置
 
@@ -786,6 +787,18 @@ public class TransactDetailActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		CmccDataStatistics.onStop(this);
+	}
+	/**
+	 * Destroyed without Back or the title button, for example by a rotation: the timer stops here
+	 * too, and the next opening scrolls the tab bar again.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+		isTrue = false;
 	}
 	private void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();

@@ -72,4 +72,14 @@ public class WelcomeActivity extends Activity {
 
 	}
 
+	/**
+	 * Left during the delay, for example by Back: the pending message goes, so the main screen
+	 * does not open after the user has gone.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 }

@@ -42,8 +42,7 @@ public class GuideInquiryListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Clears the children as well as the groups, so addParentList drops the existing child lists.
-     * Call addChildList after it.
+     * Clears the children as well as the groups.
      */
     private void clearParentData() {
         if (parentList != null) {
@@ -87,9 +86,11 @@ public class GuideInquiryListAdapter extends BaseExpandableListAdapter {
      * @param listData
      */
     public void addParentList(ArrayList<MedicalCummunity> listData) {
-        // A null list is ignored, and the existing groups and children are kept.
+        // A null list is ignored, and the existing groups and children are kept. The children stay
+        // until addChildList replaces them, so an expanded group still finds its child list when
+        // the list view counts it on this notify.
         if (listData != null) {
-            clearParentData();
+            parentList.clear();
             parentList.addAll(listData);
             notifyDataSetChanged();
         }

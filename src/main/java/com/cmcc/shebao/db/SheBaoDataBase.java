@@ -43,7 +43,7 @@ public class SheBaoDataBase {
     /**
      * 
      * @Title: clearTable
-     * @Description: 清空表 information
+     * @Description: 清空表 information 的内容；标题行留着，updataInfo 只更新已有的行
      * @param @throws SQLException
      * @param @throws Exception    参数
      * @return void    返回类型
@@ -51,16 +51,19 @@ public class SheBaoDataBase {
     public synchronized void clearTable() throws SQLException, Exception {
         Log.i(TAG, "clear all data in the tables");
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
-        db.execSQL("truncate table information");
+        db.execSQL("update information set context=''");
         closeSQLDB(db);
     }
 
+    /**
+     * Closes the open database. The helper is kept, since the singleton and its holders keep using
+     * it, and it opens the database again on the next query or update.
+     */
     public synchronized void closeDB() {
 
         android.database.sqlite.SQLiteDatabase.releaseMemory();
         if (databaseHelper != null) {
             databaseHelper.close();
-            databaseHelper = null;
         }
         Log.i(TAG, "close the databasehelper---------");
     }

@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -14,8 +17,8 @@ import java.util.concurrent.Executors;
  * 异步方式请求图片
  */
 public class AsyncImageLoader {
-	//图片缓存
-	public WeakHashMap<String, Bitmap> imageCache = new WeakHashMap<String, Bitmap>();
+	//图片缓存；下载线程写入、界面线程读取，所以同步
+	public Map<String, Bitmap> imageCache = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
 	
 	/**
 	 * At most 5 downloads run at once, and further requests wait in the executor queue.
@@ -67,8 +70,8 @@ public class AsyncImageLoader {
 	protected Bitmap loadImageFromUrl(String url) {
 		// Any failure, such as a bad URL, an I/O error or data that is not an image, yields null.
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+		try (InputStream in = new URL(url).openStream()) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

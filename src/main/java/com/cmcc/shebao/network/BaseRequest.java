@@ -39,7 +39,7 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Wraps one shared DefaultHttpClient. Any non-200 status is thrown as HttpException carrying the
- * status line.
+ * status line, after the answer's body is read away so that its connection is free again.
  */
 public class BaseRequest {
     private DefaultHttpClient client;
@@ -93,6 +93,7 @@ public class BaseRequest {
             HttpEntity entity = response.getEntity();
             is = entity.getContent();
         } else {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException("Error Response:" + response.getStatusLine().toString());
         }
         return is;
@@ -141,6 +142,7 @@ public class BaseRequest {
             return result;
 
         } else {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException("Error Response:" + response.getStatusLine().toString());
         }
     }
@@ -157,9 +159,7 @@ public class BaseRequest {
     public String postRequest(String xml_value, String url) throws UnsupportedEncodingException, IOException,
             Exception {
         HttpPost httppost = new HttpPost(url);
-        // This sets the parameter on the shared client rather than on this request, so it persists
-        // for later requests too.
-        client.getParams().setParameter("content-type", "text/xml");
+        httppost.setHeader("Content-Type", "text/xml; charset=UTF-8");
         httppost.setEntity(new StringEntity(xml_value, "UTF-8"));
 
         // The POST methods that send XML never add the cookie header.
@@ -171,6 +171,7 @@ public class BaseRequest {
             String result = EntityUtils.toString(entity);
             return result;
         } else {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException("Error Response:" + response.getStatusLine().toString());
         }
     }
@@ -184,7 +185,7 @@ public class BaseRequest {
      */
     public String postRequest(List<NameValuePair> params, String url) throws HttpException, IOException {
         HttpPost httppost = new HttpPost(url);
-        client.getParams().setParameter("content-type", "text/xml");
+        httppost.setHeader("Content-Type", "text/xml; charset=UTF-8");
 
         String xml_value = "<request><requestType>GetSIInfo</requestType><idCard>110101199001011234</idCard>"
                 + "<password>PASSWORD_PLACEHOLDER</password><phone>13900000000</phone><queryType>04</queryType></request>";
@@ -198,6 +199,7 @@ public class BaseRequest {
             String result = EntityUtils.toString(entity);
             return result;
         } else {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException("Error Response:" + response.getStatusLine().toString());
         }
     }
@@ -243,6 +245,7 @@ public class BaseRequest {
 
             return result;
         } else {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException("Error Response:" + response.getStatusLine().toString());
         }
 
@@ -260,7 +263,7 @@ public class BaseRequest {
     public HttpEntity postRequest1(String xml_value, String url) throws UnsupportedEncodingException, IOException,
             Exception {
         HttpPost httppost = new HttpPost(url);
-        client.getParams().setParameter("content-type", "text/xml");
+        httppost.setHeader("Content-Type", "text/xml; charset=UTF-8");
         httppost.setEntity(new StringEntity(xml_value, "UTF-8"));
 
         HttpResponse response = client.execute(httppost);
@@ -272,6 +275,7 @@ public class BaseRequest {
             // connection.
             return entity;
         } else {
+            EntityUtils.consume(response.getEntity());
             throw new HttpException("Error Response:" + response.getStatusLine().toString());
         }
     }

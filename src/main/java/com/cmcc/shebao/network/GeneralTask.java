@@ -225,9 +225,10 @@ public class GeneralTask extends AsyncTask<String, Integer, Boolean> {
 				callBack.setErrorMessage(message);
 			} else if (indicator == 13){
 				Log.i(TAG, "---------onPostExecute---13----------");
-				// This branch never calls setErrorMessage, and any of the maps may be null after a
-				// failed request.
-				callBack.setSocialInsuranceData(endowmap, medicalmap, unemploymap, injurymap);
+				// The maps go in the callback's order: endowment, medical, injury, unemployment. Any
+				// of them may be null after a failed request, and the message then says why.
+				callBack.setSocialInsuranceData(endowmap, medicalmap, injurymap, unemploymap);
+				callBack.setErrorMessage(message);
 			} else if (indicator == 16 || indicator == 15) {
 				callBack.setResult(resultStr);
 				// isEmpty rather than a null check, so an empty string result also counts as no

@@ -57,8 +57,16 @@ public abstract class SheBaoAsyncTask<Params, Progress, Result> extends
 	@Override
 	protected void onPostExecute(Result result) {
 		super.onPostExecute(result);
-		// After a cancel, AsyncTask calls onCancelled instead of this method. The dialog is closed
-		// here only on normal completion.
+		// After a cancel, AsyncTask calls onCancelled instead of this method, which closes the
+		// dialog too.
+		if (ld != null) {
+			ld.close();
+		}
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
 		if (ld != null) {
 			ld.close();
 		}

@@ -48,8 +48,7 @@ public class VirtualJsonData {
      */
     public static String getAssetsText(String fileName,Context context){
         String result = "";       
-        try { 
-            InputStream in = context.getResources().getAssets().open(fileName);
+        try (InputStream in = context.getResources().getAssets().open(fileName)) {
              int length = in.available();      
             byte [] buffer = new byte[length];     
             in.read(buffer);       
@@ -85,8 +84,12 @@ public class VirtualJsonData {
         long lLen = book_file.length();
         // The long length is cast to int, so m_mbBufLen is exact only for files under 2 GiB.
         m_mbBufLen = (int)lLen;
-        m_mbBuf = new RandomAccessFile(book_file, "r").getChannel().map(
-                FileChannel.MapMode.READ_ONLY, 0, lLen);
+        // The mapping stays valid after the file is closed.
+        try (RandomAccessFile file = new RandomAccessFile(book_file, "r")) {
+            m_mbBuf = file.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, lLen);
+        }
+        // getText reads back from the end of the file.
+        beginLen = m_mbBufLen;
     }
     
 

@@ -23,7 +23,7 @@ public class SheBaoXMLReader {
 	    System.out.println("element:"+node+"data:"+xmlString);
 		if (node != null && node != "") {
 			Pattern mPattern = Pattern.compile("<\\s*" + node
-					+ "\\s*>(.|\n|\r\n)*<\\s*/\\s*"
+					+ "\\s*>(.|\n|\r\n)*?<\\s*/\\s*"
                     + node + "\\s*>", Pattern.MULTILINE);
 			Matcher m = mPattern.matcher(xmlString);
 			if (m.find()) {
@@ -42,7 +42,7 @@ public class SheBaoXMLReader {
 		Hashtable<String, Hashtable<String, String>> vector = new Hashtable<String, Hashtable<String, String>>();
 		if (elements != null && elements != "") {
 			Pattern mPattern = Pattern
-					.compile("<\\s*" + elements + "\\s*>(.|\n|\r\n)*<\\s*/\\s*"
+					.compile("<\\s*" + elements + "\\s*>(.|\n|\r\n)*?<\\s*/\\s*"
 							+ elements + "\\s*>");
 			Matcher m = mPattern.matcher(data);
 			int count = 0;

@@ -11,9 +11,11 @@ import com.cmcc.shebao.AppTest;
 import com.cmcc.shebao.R;
 import com.cmcc.shebao.entity.Notice;
 import com.cmcc.shebao.entity.TransactDetail1;
+import com.cmcc.shebao.view.guide.GuideListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GuideGuideActivityTest extends AppTest {
@@ -63,6 +65,12 @@ public class GuideGuideActivityTest extends AppTest {
 		assertEquals("网络请求发生异常", ShadowToast.getTextOfLatestToast());
 		assertEquals("", section(1));
 		assertEquals("单位参保登记", title(0));
+	}
+
+	@Test
+	public void destroyedWithoutBackTheListTimerStops() throws Exception {
+		ActivityController<GuideGuideActivity> screen = Robolectric.buildActivity(GuideGuideActivity.class).setup();
+		assertTimerStopsOnDestroy(screen, ((GuideListView) field(GuideGuideActivity.class, "listView").get(screen.get())).timer);
 	}
 
 	private void open() {

@@ -11,8 +11,11 @@ import com.cmcc.shebao.AppTest;
 import com.cmcc.shebao.R;
 import com.cmcc.shebao.entity.TransactDetail1;
 
+import java.util.Timer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GuideInquiryActivityTest extends AppTest {
@@ -57,6 +60,12 @@ public class GuideInquiryActivityTest extends AppTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络请求发生异常", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, points().getGroupCount());
+	}
+
+	@Test
+	public void destroyedWithoutBackItsTimerStops() throws Exception {
+		ActivityController<GuideInquiryActivity> screen = Robolectric.buildActivity(GuideInquiryActivity.class).setup();
+		assertTimerStopsOnDestroy(screen, (Timer) field(GuideInquiryActivity.class, "timer").get(screen.get()));
 	}
 
 	private void open() {

@@ -8,9 +8,11 @@ import android.widget.TextView;
 import com.cmcc.shebao.AppTest;
 import com.cmcc.shebao.R;
 import com.cmcc.shebao.entity.Notice;
+import com.cmcc.shebao.view.guide.QuestionListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class GuideQuestionActivityTest extends AppTest {
@@ -81,6 +83,12 @@ public class GuideQuestionActivityTest extends AppTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络请求发生异常", ShadowToast.getTextOfLatestToast());
 		assertEquals("生育医疗费用包括哪些？", title(0));
+	}
+
+	@Test
+	public void destroyedWithoutBackTheListTimerStops() throws Exception {
+		ActivityController<GuideQuestionActivity> screen = Robolectric.buildActivity(GuideQuestionActivity.class).setup();
+		assertTimerStopsOnDestroy(screen, ((QuestionListView) field(GuideQuestionActivity.class, "listView").get(screen.get())).timer);
 	}
 
 	private void open() {

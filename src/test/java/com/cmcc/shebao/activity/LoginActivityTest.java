@@ -13,9 +13,16 @@ import android.widget.TextView;
 
 import com.cmcc.shebao.AppTest;
 import com.cmcc.shebao.R;
+import com.cmcc.shebao.network.SheBaoLib;
+import com.cmcc.shebao.network.SheBaoRequest;
 import com.cmcc.shebao.utils.SharedPreferencesUtil;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+
+import org.apache.http.HttpException;
+import org.apache.http.NameValuePair;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +110,25 @@ public class LoginActivityTest extends AppTest {
 		type(R.id.phone_edit, other);
 		assertEquals("获取成功", click(GET_CODE));
 		assertEquals("手机号不正确", login(ID, PASSWORD, other, server.lastCode(other)));
+		assertFalse(SharedPreferencesUtil.getInstance(activity).getBoolean("is_online", false));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aLoginThatFailsAfterTheCodeCheckSaysSo() throws Exception {
+		// The connection drops on the login request, after the code check has passed.
+		field(SheBaoLib.class, "request").set(SheBaoLib.getInstance(activity), new SheBaoRequest() {
+			@Override
+			public String getRequest(List<NameValuePair> params, String url) throws HttpException, IOException {
+				if ("Login".equals(params.get(0).getValue())) {
+					throw new IOException("Connection reset");
+				}
+				return super.getRequest(params, url);
+			}
+		});
+		type(R.id.phone_edit, PHONE);
+		assertEquals("获取成功", click(GET_CODE));
+		assertEquals("登录失败", login(ID, PASSWORD, PHONE, server.lastCode(PHONE)));
 		assertFalse(SharedPreferencesUtil.getInstance(activity).getBoolean("is_online", false));
 		assertFalse(activity.isFinishing());
 	}

@@ -28,7 +28,6 @@ import com.cmcc.shebao.R;
 import com.cmcc.shebao.db.SheBaoDataBase;
 import com.cmcc.shebao.utils.SharedPreferencesUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -40,12 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Start, switching tabs and leaving, and the home guide. */
 public class MainTabsTest extends AppTest {
 	private static final KeyEvent BACK = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-
-	private static Object field(Object owner, Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
 
 	private static List<Intent> broadcasts() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -70,7 +63,7 @@ public class MainTabsTest extends AppTest {
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(TabBaseActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
-		assertNotNull(field(null, SheBaoDataBase.class, "sheBaoDataBase"));
+		assertNotNull(field(SheBaoDataBase.class, "sheBaoDataBase").get(null));
 
 		TabBaseActivity base = Robolectric.buildActivity(TabBaseActivity.class, next).setup().get();
 		String[] tags = { "TABSPEC_GUIDE", "TABSPEC_NOTICE", "TABSPEC_TRACSACT", "TABSPEC_SETTING" };
@@ -112,7 +105,7 @@ public class MainTabsTest extends AppTest {
 		assertEquals(View.INVISIBLE, base.findViewById(R.id.imageview_bottom_bar_notice).getVisibility());
 		assertEquals("notice_clear_cache", broadcasts().get(0).getAction());
 		assertEquals(4, list.getAdapter().getCount());
-		assertEquals(0, ((Adapter) field(notice, TabNoticeActivity.class, "newsNoticeAdapter")).getCount());
+		assertEquals(0, ((Adapter) field(TabNoticeActivity.class, "newsNoticeAdapter").get(notice)).getCount());
 	}
 
 	@Test
@@ -125,6 +118,9 @@ public class MainTabsTest extends AppTest {
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertFalse(isOnline());
 		assertTrue(setting.isFinishing());
+		// Not asked to remember them, the ID card and password are not kept.
+		SharedPreferencesUtil pref = SharedPreferencesUtil.getInstance(setting);
+		assertEquals("", pref.getString("identiny_id") + pref.getString("password"));
 	}
 
 	@Test
@@ -176,7 +172,7 @@ public class MainTabsTest extends AppTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
 				.putString("SZICITY_CHANNEL", "shebao-store");
 		TabGuideActivity guide = Robolectric.buildActivity(TabGuideActivity.class).setup().get();
-		AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) field(guide, TabGuideActivity.class, "settingTask");
+		AsyncTask<?, ?, ?> task = (AsyncTask<?, ?, ?>) field(TabGuideActivity.class, "settingTask").get(guide);
 		waitFor(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}

@@ -66,10 +66,18 @@ public class SettingTabTest extends AppTest {
 		AlertDialog dialog = tapLoginRow(setting);
 		assertEquals("确定要注销当前用户吗？", shadowOf(dialog).getMessage().toString());
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
-		assertFalse(SharedPreferencesUtil.getInstance(setting).getBoolean("is_online", true));
+		SharedPreferencesUtil pref = SharedPreferencesUtil.getInstance(setting);
+		assertFalse(pref.getBoolean("is_online", true));
 		assertEquals("用户登录", text(setting, R.id.login_state_text));
 		assertEquals(View.INVISIBLE, setting.findViewById(R.id.text_unline).getVisibility());
 		assertTrue(text(transact, R.id.textview_main_transact_userinfo).contains("您还未登录"));
+		// Not asked to remember them, the ID card and password go with the login; remembered, they stay.
+		assertEquals("|" + PHONE, pref.getString("identiny_id") + pref.getString("password") + "|" + pref.getString("phone_number"));
+		loggedIn();
+		pref.setBoolean("is_record", true);
+		setting = setting();
+		press(tapLoginRow(setting), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(ID + PASSWORD, pref.getString("identiny_id") + pref.getString("password"));
 	}
 
 	@Test

@@ -22,11 +22,13 @@ import com.cmcc.shebao.view.transact.TransactDetailView5;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TransactDetailActivityTest extends AppTest {
@@ -41,10 +43,14 @@ public class TransactDetailActivityTest extends AppTest {
 		}
 	}
 
-	private TransactDetailActivity open(int page) {
+	private static ActivityController<TransactDetailActivity> screen(int page) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactDetailActivity.class)
 				.putExtra("EXTRA_TRANSACT_DETAIL_INDEX", page);
-		TransactDetailActivity activity = Robolectric.buildActivity(TransactDetailActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(TransactDetailActivity.class, intent).setup();
+	}
+
+	private TransactDetailActivity open(int page) {
+		TransactDetailActivity activity = screen(page).get();
 		opened.add(activity);
 		return activity;
 	}
@@ -185,6 +191,12 @@ public class TransactDetailActivityTest extends AppTest {
 		assertFalse(activity.isFinishing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void destroyedWithoutBackItsTimerStops() throws Exception {
+		ActivityController<TransactDetailActivity> screen = screen(6);
+		assertTimerStopsOnDestroy(screen, (Timer) field(TransactDetailActivity.class, "timer").get(screen.get()));
 	}
 
 	private static void report(TransactDetailActivity activity, String id, String computerId) {

@@ -82,6 +82,17 @@ public class LoadingImageTest extends AppTest {
 	}
 
 	@Test
+	public void cancellingTheTaskClosesTheDialog() throws Exception {
+		Task task = new Task(Robolectric.buildActivity(Activity.class).setup().get(), null);
+		task.execute();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		task.cancel(true);
+		waitFor(() -> !dialog.isShowing());
+		assertNull(task.result);
+	}
+
+	@Test
 	public void imageLoaderDecodesCallsBackAndCaches() throws Exception {
 		SheBaoApplication app = (SheBaoApplication) RuntimeEnvironment.getApplication();
 		AsyncImageLoader loader = app.getAsyncImageLoader();

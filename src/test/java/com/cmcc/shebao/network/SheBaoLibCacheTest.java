@@ -2,15 +2,21 @@ package com.cmcc.shebao.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.cmcc.shebao.AppTest;
 import com.cmcc.shebao.entity.GuideGuideObj;
 import com.cmcc.shebao.entity.MedicalCummunity;
 import com.cmcc.shebao.entity.Notice;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.apache.http.HttpException;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +82,28 @@ public class SheBaoLibCacheTest extends AppTest {
 		assertNull(lib.getDetailtInsureDataByIdFromNet("3999", "QueryOther"));
 		assertNull(lib.getDetailtInsureDataByIdFromLocal("3999", "鉴定征收"));
 		assertNull(lib.getGuideGuideDetailDataFromNet("4999", "001"));
+	}
+
+	@Test
+	public void refusedAnswersLeaveNoConnectionHeld() throws Exception {
+		HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		busy.createContext("/", exchange -> {
+			byte[] body = "busy".getBytes();
+			exchange.sendResponseHeaders(503, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		busy.start();
+		System.setProperty("shebao.server_url", "http://127.0.0.1:" + busy.getAddress().getPort() + "/ConnectorServlet");
+		try {
+			// The client keeps two connections to a server: a held one would stall the third request.
+			for (int i = 0; i < 3; i++) {
+				assertThrows(HttpException.class, () -> lib.getInsureNewsFromNet());
+				assertThrows(HttpException.class, () -> lib.getVerifyCode(PHONE));
+			}
+		} finally {
+			busy.stop(0);
+		}
 	}
 
 	private static String text(List<Notice> list) {

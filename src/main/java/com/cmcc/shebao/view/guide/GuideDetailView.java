@@ -110,7 +110,7 @@ public class GuideDetailView extends LinearLayout {
 	public void addChildData(GuideGuideObj notice) {
 		setProgressbarVisible(false);
 		// Scrolls back to the top so a new item does not open at the previous item's position.
-		expandList.scrollTo(0, 0);
+		expandList.setSelection(0);
 		if (notice != null) {
 			ArrayList<ArrayList<TransactDetail1>> childList = new ArrayList<ArrayList<TransactDetail1>>();
 

@@ -19,13 +19,11 @@ public class InquiryListView extends LinearLayout {
 	private Context context;
 	private TransactDetail1Adapter adaper;
 
-	/**
-	 * Only the AttributeSet constructor calls initData, so with this one adaper stays null.
-	 */
 	public InquiryListView(Context context) {
 		super(context);
 		this.context = context;
 		initView();
+		initData();
 	}
 
 	public InquiryListView(Context context, AttributeSet attrs) {

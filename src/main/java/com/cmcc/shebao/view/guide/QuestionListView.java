@@ -554,7 +554,7 @@ public class QuestionListView extends LinearLayout {
 	public void loadCacheData(int index, ArrayList<Notice> list) {
 		// A result for one tab of a group also fills the group's other adapters from local
 		// storage: 1-5 fill all five, 6-7 fill both, 8 only itself. Any other index, such as 9,
-		// changes nothing. addAll appends to what the adapter already holds.
+		// changes nothing. addAll replaces what the adapter already holds.
 		switch (index) {
 		case 1:
 			adapter1.addAll(list);
@@ -833,7 +833,7 @@ public class QuestionListView extends LinearLayout {
 					isLoadingStart3 = true;
 				}
 			}
-			// The list is moved back to the top before the new rows are appended.
+			// The list is moved back to the top before the new rows replace the old ones.
 			listView.setSelection(0);
 			loadCacheData(indicator, list);
 		}

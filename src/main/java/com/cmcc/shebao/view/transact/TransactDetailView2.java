@@ -37,10 +37,10 @@ public class TransactDetailView2 extends LinearLayout{
 	}
 	/**
 	 * Rounds to the given scale through BigDecimal, for example 3.456 with scale 2 and HALF_UP
-	 * gives 3.46.
+	 * gives 3.46. The value goes through Double.toString, so 2.675 rounds to 2.68 as written.
 	 */
 	private static double round(double value, int scale,int roundingMode){
-		   BigDecimal bd = new BigDecimal(value);
+		   BigDecimal bd = new BigDecimal(Double.toString(value));
 		   bd = bd.setScale(scale, roundingMode);
 		   double d = bd.doubleValue();
 		   return d;
@@ -94,9 +94,9 @@ public class TransactDetailView2 extends LinearLayout{
 	/**true为没有数据或者只有一种消费额*/
 	public boolean isEmpty(){
 		
-		// Compares the displayed text exactly against "0" after trimming. Either field matching is
-		// enough.
-		return medical_balance.getText().toString().trim().equals("0")||all_medical_balance.getText().toString().trim().equals("0");
+		// Compares the displayed text exactly against "0.0", the form initData shows for an empty
+		// or zero balance, after trimming. Either field matching is enough.
+		return medical_balance.getText().toString().trim().equals("0.0")||all_medical_balance.getText().toString().trim().equals("0.0");
 	}
 	/**显示/隐藏progressBar*/
 	public void setProgressBarVisible(boolean visible){

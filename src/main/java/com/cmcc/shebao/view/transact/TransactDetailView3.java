@@ -27,7 +27,7 @@ public class TransactDetailView3 extends LinearLayout{
 	private ProgressBar progressBar;
 	private boolean isEmpty=true;//默认是没有数据，显示没有数据
 	public TransactDetailView3(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TransactDetailView3(Context context, AttributeSet attrs) {

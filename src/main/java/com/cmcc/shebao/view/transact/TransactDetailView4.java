@@ -153,8 +153,8 @@ public class TransactDetailView4 extends LinearLayout {
 
 	/**
 	 * A load starts only while isLoad is false and there is either no task yet or the last one was
-	 * cancelled. The three values must keep this order, since doInBackground passes them on as
-	 * params[0], params[1] and params[2].
+	 * cancelled or has finished. The three values must keep this order, since doInBackground
+	 * passes them on as params[0], params[1] and params[2].
 	 */
 	public void startRequestData() {
 		SharedPreferencesUtil share = SharedPreferencesUtil
@@ -168,7 +168,8 @@ public class TransactDetailView4 extends LinearLayout {
 				isLoad = true;
 				Log.i("startRequestData",
 						"-----------------------xxxxxxxxxxxxxxxxxxx");
-			} else if (task.isCancelled()) {
+			} else if (task.isCancelled()
+					|| task.getStatus() == AsyncTask.Status.FINISHED) {
 				task = new InsurePayedTask();
 				task.execute(new String[] { share.getString("identiny_id"),
 						share.getString("password"),
@@ -608,11 +609,11 @@ public class TransactDetailView4 extends LinearLayout {
 								0, 4));
 
 						// startYear keeps the largest first-part year and endYear the smallest
-						// second-part year among the types read so far.
+						// second-part year among the types read so far; -1 is none yet.
 						if (medicalTime[0] > startYear) {
 							startYear = medicalTime[0];
 						}
-						if (medicalTime[2] < endYear) {
+						if (endYear == -1 || medicalTime[2] < endYear) {
 							endYear = medicalTime[2];
 						}
 						if (times2[0].length() == 6) {
@@ -643,7 +644,7 @@ public class TransactDetailView4 extends LinearLayout {
 						if (injuryTime[0] > startYear) {
 							startYear = injuryTime[0];
 						}
-						if (injuryTime[2] < endYear) {
+						if (endYear == -1 || injuryTime[2] < endYear) {
 							endYear = injuryTime[2];
 						}
 						if (times3[0].length() == 6) {
@@ -675,7 +676,7 @@ public class TransactDetailView4 extends LinearLayout {
 						if (unemploymentTime[0] > startYear) {
 							startYear = unemploymentTime[0];
 						}
-						if (unemploymentTime[2] < endYear) {
+						if (endYear == -1 || unemploymentTime[2] < endYear) {
 							endYear = unemploymentTime[2];
 						}
 						if (times4[0].length() == 6) {
@@ -858,9 +859,11 @@ public class TransactDetailView4 extends LinearLayout {
 					isLoad = false;
 				} else if (yearCount == 1) {
 					// A single year is shown on the middle button, matching adapter1, which was
-					// filled above.
+					// filled above; the list shows it at once.
 					yearButton2.setText(yearAll[0] + "");
 					yearButton2.setVisibility(View.VISIBLE);
+					clickButton(1);
+					expanListView.setAdapter(adapter1);
 					isLoad = true;
 				} else if (yearCount == 2) {
 					yearButton1.setText(yearAll[0] + "");

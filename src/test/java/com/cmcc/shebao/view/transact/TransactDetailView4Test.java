@@ -15,13 +15,16 @@ import com.cmcc.shebao.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.SheBaoServer;
 
 public class TransactDetailView4Test extends AppTest {
 	private static final int[] BUTTONS = { R.id.transact_above_button1, R.id.transact_above_button2,
 			R.id.transact_above_button3 };
 
-	/** Loads the person's payments into a new page, as TransactDetailActivity does, and waits for them. */
-	private static TransactDetailView4 load(String id, String password, String phone) throws Exception {
+	/** A new page for the person, as TransactDetailActivity makes it. */
+	private static TransactDetailView4 page(String id, String password, String phone) {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		SharedPreferencesUtil pref = SharedPreferencesUtil.getInstance(activity);
 		pref.setString("identiny_id", id);
@@ -29,6 +32,12 @@ public class TransactDetailView4Test extends AppTest {
 		pref.setString("phone_number", phone);
 		TransactDetailView4 view = new TransactDetailView4(activity, null);
 		activity.setContentView(view);
+		return view;
+	}
+
+	/** Loads the person's payments into a new page and waits for them. */
+	private static TransactDetailView4 load(String id, String password, String phone) throws Exception {
+		TransactDetailView4 view = page(id, password, phone);
 		view.startRequestData();
 		waitFor(() -> view.findViewById(BUTTONS[1]).getVisibility() == View.VISIBLE
 				|| view.findViewById(BUTTONS[0]).getVisibility() == View.VISIBLE);
@@ -71,5 +80,30 @@ public class TransactDetailView4Test extends AppTest {
 		fromApril.findViewById(BUTTONS[1]).performClick();
 		assertEquals("4月 5月 6月 7月 8月 9月 10月 11月", months(list));
 		assertEquals("840.00 480.00 360.00 120.00 42.00 / 24.00 /", amounts(list, 0));
+	}
+
+	@Test
+	public void withoutEndowmentPaymentsTheOtherKindsShow() throws Exception {
+		TransactDetailView4 view = load("44030619920415662X", "112233", "13723456789");
+		ExpandableListView list = view.findViewById(R.id.expandablelistview_transact_detail_4);
+		assertEquals("2026 - 2025", years(view));
+		assertEquals("1月 2月 3月 4月 5月 6月 7月 8月 9月 10月", months(list));
+		assertEquals("/ / 420.00 140.00 49.00 / 28.00 /", amounts(list, 9));
+		view.findViewById(BUTTONS[2]).performClick();
+		assertEquals("6月 7月 8月 9月 10月 11月 12月", months(list));
+		assertEquals("/ / 400.00 130.00 47.00 / 26.00 /", amounts(list, 0));
+	}
+
+	@Test
+	public void aFailedLoadIsRequestedAgain() throws Exception {
+		server.stop();
+		TransactDetailView4 view = page(ID, PASSWORD, PHONE);
+		view.startRequestData();
+		waitFor(() -> "数据请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		server = SheBaoServer.start(0);
+		System.setProperty("shebao.server_url", server.url());
+		view.startRequestData();
+		waitFor(() -> view.findViewById(BUTTONS[0]).getVisibility() == View.VISIBLE);
+		assertEquals("2026 2025 2024", years(view));
 	}
 }
