@@ -652,10 +652,10 @@ public class GuideInquiryActivity extends Activity{
 		}
 		@Override
 		public void setSocialInsuranceData(
-				HashMap<Integer, List<SosicalInsurance>> list1,
-				HashMap<Integer, List<SosicalInsurance>> list2,
-				HashMap<Integer, List<SosicalInsurance>> list3,
-				HashMap<Integer, List<SosicalInsurance>> list4) {
+				HashMap<Integer, List<SosicalInsurance>> mapEndowmentInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapMedicalInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapInjuryInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapUnemploymentInsurance) {
 			
 		}
 

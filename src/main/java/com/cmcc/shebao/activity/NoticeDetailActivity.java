@@ -133,11 +133,11 @@ public class NoticeDetailActivity extends Activity
 		public void setResult(String result) {}
 
 		@Override
-		public void setErrorMessage(String result) 
+		public void setErrorMessage(String errorMessage) 
 		{
-			if(!TextUtils.isEmpty(result))
+			if(!TextUtils.isEmpty(errorMessage))
 			{
-				showToast(result);
+				showToast(errorMessage);
 			}
 		}
 
@@ -198,10 +198,10 @@ public class NoticeDetailActivity extends Activity
 
 		@Override
 		public void setSocialInsuranceData(
-				HashMap<Integer, List<SosicalInsurance>> hashMap,
-				HashMap<Integer, List<SosicalInsurance>> hashMap2,
-				HashMap<Integer, List<SosicalInsurance>> hashMap3,
-				HashMap<Integer, List<SosicalInsurance>> hashMap4) {
+				HashMap<Integer, List<SosicalInsurance>> mapEndowmentInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapMedicalInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapInjuryInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapUnemploymentInsurance) {
 			
 		}
 	}

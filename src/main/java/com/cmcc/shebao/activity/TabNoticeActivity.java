@@ -279,9 +279,9 @@ public class TabNoticeActivity extends Activity implements View.OnClickListener 
 		}
 
 		@Override
-		public void setSocialInsuranceData(HashMap<Integer, List<SosicalInsurance>> basicInfo,
-				HashMap<Integer, List<SosicalInsurance>> pensionInfo,
+		public void setSocialInsuranceData(HashMap<Integer, List<SosicalInsurance>> endowmentInfo,
 				HashMap<Integer, List<SosicalInsurance>> medicalInfo,
+				HashMap<Integer, List<SosicalInsurance>> injuryInfo,
 				HashMap<Integer, List<SosicalInsurance>> unemploymentInfo) {
 
 		}

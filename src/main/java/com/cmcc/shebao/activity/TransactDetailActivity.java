@@ -367,14 +367,14 @@ public class TransactDetailActivity extends Activity {
 			showToast(msg);
 		}
 		@Override
-		public void setArrayComsumeData(ArrayList<ConsumedInsuranceDetail> InsuredDetailResult) {
+		public void setArrayComsumeData(ArrayList<ConsumedInsuranceDetail> consumeList) {
 			if(progressBar.isShown()){
 				progressBar.setVisibility(View.INVISIBLE);
 			}
 			if(index == 3){
 				view_3.setProgressBarVisible(false);
-				view_3.addTransactData(InsuredDetailResult);
-				if (InsuredDetailResult == null) {
+				view_3.addTransactData(consumeList);
+				if (consumeList == null) {
 					view3_is_load = false;
 				}else {
 					view3_is_load = true;
@@ -440,10 +440,10 @@ public class TransactDetailActivity extends Activity {
 		}
 		@Override
 		public void setSocialInsuranceData(
-				HashMap<Integer, List<SosicalInsurance>> hashMap,
-				HashMap<Integer, List<SosicalInsurance>> hashMap1,
-				HashMap<Integer, List<SosicalInsurance>> hashMap2,
-				HashMap<Integer, List<SosicalInsurance>> hashMap3) {
+				HashMap<Integer, List<SosicalInsurance>> mapEndowmentInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapMedicalInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapInjuryInsurance,
+				HashMap<Integer, List<SosicalInsurance>> mapUnemploymentInsurance) {
 		}
 	}
 

@@ -19,13 +19,13 @@ import java.util.List;
  * data.
  */
 public interface GenearlTaskCallBack {
-	public void setErrorMessage(String errCode);//回调方法！
+	public void setErrorMessage(String errorMessage);//回调方法！
 	public ProgressBar getProgressBar();//进度条
 	public void setData(ArrayList<Notice> resultList);//获取的最新通知内容
 	public void setArrayData(ArrayList<ArrayList<Notice>> resultArrayList);//获取的通知内容(二维数组)
 	public void setResult(String result);//最简单的结果返回！！
 	public void setNoticeData(Notice noticeData);
-	public void setTransactData(InsureInformation resultList);//返回数据实体类
+	public void setTransactData(InsureInformation information);//返回数据实体类
 	
 	
 	public void setArrayComsumeData(ArrayList<ConsumedInsuranceDetail> resultArrayList);//获取的消费明细列表
@@ -38,7 +38,7 @@ public interface GenearlTaskCallBack {
 	 */
 	public void setSocialInsuranceData(
 			HashMap<Integer, List<SosicalInsurance>> mapEndowmentInsurance,
-			HashMap<Integer, List<SosicalInsurance>> MapMedicalInsurance,
+			HashMap<Integer, List<SosicalInsurance>> mapMedicalInsurance,
 			HashMap<Integer, List<SosicalInsurance>> mapInjuryInsurance,
-			HashMap<Integer, List<SosicalInsurance>> mapOtherInsurance);//返回的参保缴费数据
+			HashMap<Integer, List<SosicalInsurance>> mapUnemploymentInsurance);//返回的参保缴费数据
 }

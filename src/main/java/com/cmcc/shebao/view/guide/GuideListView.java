@@ -783,10 +783,10 @@ public class GuideListView extends LinearLayout {
         return listView;
     }
 
-    public void startRequestData(String operationName, String uuId) {
+    public void startRequestData(String column, String id) {
         // This task is not kept in a field, so clearCache does not reach it. The arguments go in
-        // the order request code, then uuId, then operationName.
+        // the order request code, then id, then column.
         GeneralTask tempTask = new GeneralTask(context, new GuideGuideCallBack(7, null), false);
-        tempTask.execute("26", uuId, operationName);
+        tempTask.execute("26", id, column);
     }
 }

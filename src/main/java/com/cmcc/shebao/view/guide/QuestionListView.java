@@ -854,8 +854,8 @@ public class QuestionListView extends LinearLayout {
 		@Override
 		public void setSocialInsuranceData(HashMap<Integer, List<SosicalInsurance>> yaNglaocInsurance,
 				HashMap<Integer, List<SosicalInsurance>> medicalInsurance,
-				HashMap<Integer, List<SosicalInsurance>> unemployedInsurance,
-				HashMap<Integer, List<SosicalInsurance>> ComomoditetaCreatLiveList) {
+				HashMap<Integer, List<SosicalInsurance>> injuryInsurance,
+				HashMap<Integer, List<SosicalInsurance>> unemployedInsurance) {
 
 		}
 
@@ -907,14 +907,14 @@ public class QuestionListView extends LinearLayout {
 	/**
 	 * 请求详情数据，结果通过 setNoticeData 回调
 	 * 
-	 * @param healthone
-	 * @param status
+	 * @param id
+	 * @param key
 	 */
-	public void startRequestDetailData(String healthone, String status) {
+	public void startRequestDetailData(String id, String key) {
 
 		// This task is not kept in any field and does not touch the loading flags; its result
 		// arrives through setNoticeData with indicator 9.
-		new GeneralTask(context, new QuestionTaskCallBack(9), false).execute("27", healthone, status);
+		new GeneralTask(context, new QuestionTaskCallBack(9), false).execute("27", id, key);
 
 	}
 }
