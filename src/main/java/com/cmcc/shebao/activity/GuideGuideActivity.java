@@ -107,7 +107,7 @@ public class GuideGuideActivity extends Activity {
 						// Each new detail view needs its own listener, so this must run after the
 						// view is replaced.
 						resetDetailBackListener();
-						Notice notice = (Notice) listView
+						Notice notice = listView
 								.getCurrentAdapter().getAllData()
 								.get(position);
 						String id1 = notice.id;
@@ -124,7 +124,7 @@ public class GuideGuideActivity extends Activity {
 							detailView.addChildData(detaildata);
 						} else {
 
-							listView.startRequestData(index, id1+"");
+							listView.startRequestData(index, id1);
 						}
 
 					}

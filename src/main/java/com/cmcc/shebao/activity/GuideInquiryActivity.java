@@ -295,8 +295,7 @@ public class GuideInquiryActivity extends Activity{
 	
 	private void initData(){
     	title.setText(getResources().getString(R.string.title_guide_inquiry));
-    	ArrayList<MedicalCummunity> localList1 = SheBaoLib.getInstance(this).queryMedicalCommunityFromLocal(id[1]);
-    	inquryView.addInquryData(localList1);
+    	inquryView.addInquryData(SheBaoLib.getInstance(this).queryMedicalCommunityFromLocal(id[1]));
     	// clickIndex must be 1 before task1 can report, or QuiryCallBack drops the first tab's
     	// network rows.
     	clickButon(1);

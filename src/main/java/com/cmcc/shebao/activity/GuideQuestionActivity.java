@@ -109,7 +109,7 @@ public class GuideQuestionActivity extends Activity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        Notice notice = (Notice) listView
+                        Notice notice = listView
                                 .getCurrentAdapter().getAllData()
                                 .get(position);
                         System.out.println(" id="+ notice.id + "  time="+notice.time + " tilte="+notice.title);

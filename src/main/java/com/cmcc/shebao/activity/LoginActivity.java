@@ -204,7 +204,7 @@ public class LoginActivity extends Activity {
 				break;
 			case R.id.text_forget_pass:
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri
 						.parse("http://e.szsi.gov.cn/siservice/login.jsp");
 				intent.setData(content_url);
@@ -228,7 +228,7 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				Uri content_url = Uri
 						.parse("http://e.szsi.gov.cn/siservice/");
 				intent.setData(content_url);

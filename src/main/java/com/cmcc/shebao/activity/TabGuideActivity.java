@@ -149,9 +149,9 @@ public class TabGuideActivity extends Activity {
 
 	private void addGalleryIcon(int count) {
 		galleryIcon.removeAllViews();
-		// -2 is LayoutParams.WRAP_CONTENT. Each icon takes its image's size with a 5 px gap on the
-		// right.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+		// Each icon takes its image's size with a 5 px gap on the right.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.rightMargin = 5;
 		params.gravity = Gravity.CENTER;
 		for (int i = 0; i < count; i++) {

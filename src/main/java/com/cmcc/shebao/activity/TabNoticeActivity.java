@@ -463,10 +463,10 @@ public class TabNoticeActivity extends Activity implements View.OnClickListener 
 				Intent intent = new Intent();
 				// The position is used as an index into currentAdapter's data, which is only
 				// correct while currentAdapter is the adapter set on listView.
-				Notice obj = (Notice) currentAdapter.getAllData().get(position);
+				Notice notice = currentAdapter.getAllData().get(position);
 				intent.putExtra("currentIndex", currentIndex);
-				intent.putExtra("id", obj.id);
-				intent.putExtra("title", obj.title);
+				intent.putExtra("id", notice.id);
+				intent.putExtra("title", notice.title);
 
 				intent.setClass(TabNoticeActivity.this, NoticeDetailActivity.class);
 				startActivity(intent);

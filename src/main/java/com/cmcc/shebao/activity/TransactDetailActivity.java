@@ -98,8 +98,8 @@ public class TransactDetailActivity extends Activity {
 	private int clickIndex;//点击项
 
 	private static final int PAYED_EDTAIL=0x9c;
-	private static final int GET_AUTHCODE_PAGE=0x9F;
-	private static final int LOSS_PAGE=0xA0;
+	public static final int GET_AUTHCODE_PAGE=0x9F;
+	public static final int LOSS_PAGE=0xA0;
 	/**
 	 * Static, so the flag is shared by every instance of this activity. Both exit paths reset it
 	 * before finish(), and onDestroy resets it, so the next opening scrolls the tab bar to its
@@ -448,7 +448,7 @@ public class TransactDetailActivity extends Activity {
 	}
 
 	private void initData() {
-		Log.i("TransactDetailActivity", "initData----------------");
+		Log.i(TAG, "initData----------------");
 		title.setText(getResources().getString(R.string.title_transact));
 		int index = 1;
 		Bundle extras = getIntent().getExtras();

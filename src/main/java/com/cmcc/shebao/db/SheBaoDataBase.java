@@ -61,7 +61,7 @@ public class SheBaoDataBase {
      */
     public synchronized void closeDB() {
 
-        android.database.sqlite.SQLiteDatabase.releaseMemory();
+        SQLiteDatabase.releaseMemory();
         if (databaseHelper != null) {
             databaseHelper.close();
         }
@@ -75,7 +75,7 @@ public class SheBaoDataBase {
      */
     synchronized void closeSQLDB(SQLiteDatabase sqldb) {
 
-        android.database.sqlite.SQLiteDatabase.releaseMemory();
+        SQLiteDatabase.releaseMemory();
         
         if (null != sqldb && sqldb.isOpen()) {
             sqldb.close();

@@ -64,7 +64,7 @@ public class BottomActionBar extends RelativeLayout implements View.OnClickListe
 		imgSetting = (ImageView) convertView
 				.findViewById(R.id.imageview_bottom_bar_setting);
 		/* 默认显示GUIDE TAB */
-		resetFocus(0);
+		resetFocus(GUIDE_TAB);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cmcc.shebao.R;
+import com.cmcc.shebao.activity.TransactDetailActivity;
 
 /**电子凭证*/
 public class TransactDetailView5 extends LinearLayout{
@@ -82,9 +83,9 @@ public class TransactDetailView5 extends LinearLayout{
 			case R.id.get_code:
 			{
 				//请求获取认证码
-				handler.removeMessages(159);
+				handler.removeMessages(TransactDetailActivity.GET_AUTHCODE_PAGE);
 				Message msg=new Message();
-				msg.what=159;
+				msg.what=TransactDetailActivity.GET_AUTHCODE_PAGE;
 				handler.sendMessage(msg);
 			}
 				break;

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.cmcc.shebao.R;
+import com.cmcc.shebao.activity.TransactDetailActivity;
 import com.cmcc.shebao.utils.CheckCetiType;
 
 public class TransactDetailView6 extends LinearLayout{
@@ -52,12 +53,12 @@ public class TransactDetailView6 extends LinearLayout{
 						showToast("请输入您的电脑号");
 					}else{
 						//请求挂失
-						handler.removeMessages(160);
+						handler.removeMessages(TransactDetailActivity.LOSS_PAGE);
 						Message msg=new Message();
 						Bundle data=new Bundle();
 						data.putString("id", id);
 						data.putString("computeID", computeID);				
-						msg.what=160;
+						msg.what=TransactDetailActivity.LOSS_PAGE;
 						msg.setData(data);
 						handler.sendMessage(msg);
 					}
