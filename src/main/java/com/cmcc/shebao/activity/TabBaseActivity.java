@@ -86,16 +86,16 @@ public class TabBaseActivity extends TabActivity implements BottomActionBar.OnTa
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
+		boolean result;
 		// Back leaves the whole app through SheBaoApplication.exit. Returning true consumes the
 		// key.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SheBaoApplication.exit(this);
-			b = true;
+			result = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return result;
 	}
 
 	/**

@@ -172,14 +172,14 @@ public class TabGuideActivity extends Activity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
+		boolean result;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SheBaoApplication.exit(this);
-			b = true;
+			result = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			result = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return result;
 	}
 
 	/**
@@ -256,16 +256,16 @@ public class TabGuideActivity extends Activity {
 			if(!TextUtils.isEmpty(result))
 			{
 				JSONObject objResult=null;
-				String Return=null;
+				String returnValue=null;
 				try {
 					objResult=new JSONObject(result);
-					Return=objResult.optString("Return");
+					returnValue=objResult.optString("Return");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				// Only "1" leads to an action: the new version's details are stored and a dialog
 				// is offered. "-2", "-3" and "-4" only set message.
-				if(Return.equals("1"))
+				if(returnValue.equals("1"))
 				{
 					message="当前客户端分渠道版本有新的版本号，需要升级";
 			       //保存记录
@@ -277,13 +277,13 @@ public class TabGuideActivity extends Activity {
 			       sp.setString("downloadurl",objResult.optString("DownLoad"));
 			       sp.setString("description",objResult.optString("Description"));
 			       showUpdateDialog(message, objResult.optString("DownLoad"));
-				}else if(Return.equals("-2"))
+				}else if(returnValue.equals("-2"))
 				{
 					message="当前客户端渠道版本已是最新版本";
-				}else if(Return.equals("-3"))
+				}else if(returnValue.equals("-3"))
 				{
 					message="无此Channel";
-				}else if(Return.equals("-4"))
+				}else if(returnValue.equals("-4"))
 				{
 					message="无此AppKey";
 				}

@@ -105,7 +105,7 @@ public class TransactDetailActivity extends Activity {
 	 * before finish(), and onDestroy resets it, so the next opening scrolls the tab bar to its
 	 * starting tab again.
 	 */
-	private static boolean isTrue = false;//滚动条初始位置是否已设置
+	private static boolean isScrollLocationSet = false;//滚动条初始位置是否已设置
 
 	//当前界面数据是否已加载
 	private boolean view1_is_load  = false;
@@ -119,7 +119,7 @@ public class TransactDetailActivity extends Activity {
 	private boolean view3_is_start = false;
 	private int screenWidth = 0;
 	private InsureInformation info = null;
-	private InsureInformation info1 = null;
+	private InsureInformation balanceInfo = null;
 	private ArrayList<ConsumedInsuranceDetail> list = null;//获取消费明细用
 	private SharedPreferencesUtil shearPref;
 	
@@ -241,14 +241,14 @@ public class TransactDetailActivity extends Activity {
 			case R.id.relativelayout_transact_scroll_2:
 				clickButon(2);
 				if (!view2_load_cache) {
-					info1 = SheBaoLib.getInstance(TransactDetailActivity.this).getInsureFromLocal("个人账户余额");
-					view_2.initData(info1);
+					balanceInfo = SheBaoLib.getInstance(TransactDetailActivity.this).getInsureFromLocal("个人账户余额");
+					view_2.initData(balanceInfo);
 					view2_load_cache = true;
 				}
 				if (!view2_is_load) {
 					if (task2!=null) {
 						if (task2.getStatus() == AsyncTask.Status.FINISHED) {
-							if (info1 == null) {
+							if (balanceInfo == null) {
 								task2 = new GeneralTask(TransactDetailActivity.this,new TransactTaskCallBack(2,view_2.getProgressBar()),true);
 							}else {
 								task2 = new GeneralTask(TransactDetailActivity.this,new TransactTaskCallBack(2,view_2.getProgressBar()),false);
@@ -256,7 +256,7 @@ public class TransactDetailActivity extends Activity {
 							task2.execute(new String[]{"11",shearPref.getString("identiny_id"),shearPref.getString("password"),shearPref.getString("phone_number")});
 						}
 					}else {
-						if (null == info1) {
+						if (null == balanceInfo) {
 							task2 = new GeneralTask(TransactDetailActivity.this,new TransactTaskCallBack(2,view_2.getProgressBar()),true);
 						}else {
 							task2 = new GeneralTask(TransactDetailActivity.this,new TransactTaskCallBack(2,view_2.getProgressBar()),false);
@@ -312,7 +312,7 @@ public class TransactDetailActivity extends Activity {
 				if (timer!=null) {
 					timer.cancel();
 				}
-				isTrue = false;
+				isScrollLocationSet = false;
 				TransactDetailActivity.this.finish();
 				break;
 
@@ -477,9 +477,9 @@ public class TransactDetailActivity extends Activity {
 			}	
 			view1_load_cache = true;
 		} else if (index == 2) {
-			info1 = SheBaoLib.getInstance(TransactDetailActivity.this).getInsureFromLocal("个人账户余额");
-			view_2.initData(info1);
-			if (null == info1) {
+			balanceInfo = SheBaoLib.getInstance(TransactDetailActivity.this).getInsureFromLocal("个人账户余额");
+			view_2.initData(balanceInfo);
+			if (null == balanceInfo) {
 				task2 = new GeneralTask(TransactDetailActivity.this,new TransactTaskCallBack(2,view_2.getProgressBar()),true);
 				task2.execute(new String[]{"11",shearPref.getString("identiny_id"),shearPref.getString("password"),shearPref.getString("phone_number")});
 				view2_is_start = true;
@@ -522,9 +522,9 @@ public class TransactDetailActivity extends Activity {
 				reashHorUi();
 				// A scroll set during onCreate can be lost before the bar is laid out. The first
 				// tick after layout applies the starting tab's offset once.
-				if(isTrue==false){
+				if(isScrollLocationSet==false){
 					setHroScroolLocation(currentID);
-					isTrue = true;
+					isScrollLocationSet = true;
 				}
 				break;
 
@@ -699,7 +699,7 @@ public class TransactDetailActivity extends Activity {
 				if (timer!=null) {
 					timer.cancel();
 				}
-				isTrue = false;
+				isScrollLocationSet = false;
 				TransactDetailActivity.this.finish();
 				consumed = true;
 			}
@@ -798,7 +798,7 @@ public class TransactDetailActivity extends Activity {
 		if (timer != null) {
 			timer.cancel();
 		}
-		isTrue = false;
+		isScrollLocationSet = false;
 	}
 	private void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();

@@ -86,14 +86,14 @@ public class SheBaoDataBase {
      * nothing matches, when every match is empty, or when reading fails. Because (title, id) is
      * the primary key, at most one row matches.
      */
-    public synchronized String  queryDetailInfo(String title,String indexs){
+    public synchronized String  queryDetailInfo(String title,String id){
         Log.i(TAG, "queryDetailInfo----------database-------");
         SQLiteDatabase db = null;
         Cursor cursor = null;
         db = databaseHelper.getReadableDatabase();
         cursor = db.query("detail_info", new String[] {
                 "title", "id","context"}, 
-                "title=? AND id=?", new String[] {title,indexs}, 
+                "title=? AND id=?", new String[] {title,id}, 
                 null, null, null);
         Log.i(TAG, "queryInfo--------cursor---------");
         String content = "";
@@ -210,28 +210,28 @@ public class SheBaoDataBase {
         db = databaseHelper.getReadableDatabase();
         database = databaseHelper.getWritableDatabase();
 
-        String id ="";
+        String existingTitle ="";
         long result;
         cursor = db.query("detail_info", new String[] {"title","id"}, "title=? AND id=?",
                 new String[] {updateValues.getAsString("title"),updateValues.getAsString("id")}, 
                 null, null, null);
         if(cursor !=null){
             // On an empty cursor moveToFirst leaves it after the last row, so the loop does not
-            // run and id stays "". That empty id selects the insert path below.
+            // run and existingTitle stays "". That empty title selects the insert path below.
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
 
-                id = cursor.getString(cursor.getColumnIndex("title"));
-                if (TextUtils.isEmpty(id) == false) {
+                existingTitle = cursor.getString(cursor.getColumnIndex("title"));
+                if (TextUtils.isEmpty(existingTitle) == false) {
                     break;
                 }
                 cursor.moveToNext();
 
             }
-            // An empty id means no row with this key exists yet, so a new row is inserted.
+            // An empty title means no row with this key exists yet, so a new row is inserted.
             // Otherwise the existing row is updated in place.
-            if(TextUtils.isEmpty(id))
+            if(TextUtils.isEmpty(existingTitle))
             {
                 result =database.insert("detail_info", null, updateValues);
                 if(result  == -1){

@@ -22,7 +22,7 @@ public class InsurancePayedQueryTask extends
 	}
 
 	@Override
-	protected Boolean doInBackground(String... ww) {
+	protected Boolean doInBackground(String... params) {
 
 
 		return null;

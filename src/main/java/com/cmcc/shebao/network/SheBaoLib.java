@@ -101,18 +101,18 @@ public class SheBaoLib {
 		return SheBaoXMLReader.xmlPareser("data", answer);
 	}
 
-	private void saveInfo(String title, String context) {
+	private void saveInfo(String title, String content) {
 		ContentValues values = new ContentValues();
 		values.put(ContactUtil.column1, title);
-		values.put(ContactUtil.column2, context);
+		values.put(ContactUtil.column2, content);
 		dataBase.updataInfo(values);
 	}
 
-	private void saveDetail(String title, String id, String context) {
+	private void saveDetail(String title, String id, String content) {
 		ContentValues values = new ContentValues();
 		values.put(ContactUtil.detail_column1, title);
 		values.put(ContactUtil.detail_column2, id);
-		values.put(ContactUtil.detail_column3, context);
+		values.put(ContactUtil.detail_column3, content);
 		dataBase.updateDetailInfo(values);
 	}
 

@@ -34,8 +34,8 @@ public class SharedPreferencesUtil {
         return spUtil;
     }
 
-    public void setBoolean(String key, boolean isOpen) {
-        saveEditor.putBoolean(key, isOpen).commit();
+    public void setBoolean(String key, boolean value) {
+        saveEditor.putBoolean(key, value).commit();
     }
 
     public boolean getBoolean(String key, boolean defValue) {

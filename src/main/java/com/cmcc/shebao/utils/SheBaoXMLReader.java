@@ -39,7 +39,7 @@ public class SheBaoXMLReader {
 
 	static Hashtable<String, Hashtable<String, String>> xmlParser(
 			String elements, String[] subElements, String data) {
-		Hashtable<String, Hashtable<String, String>> vector = new Hashtable<String, Hashtable<String, String>>();
+		Hashtable<String, Hashtable<String, String>> records = new Hashtable<String, Hashtable<String, String>>();
 		if (elements != null && elements != "") {
 			Pattern mPattern = Pattern
 					.compile("<\\s*" + elements + "\\s*>(.|\n|\r\n)*?<\\s*/\\s*"
@@ -60,10 +60,10 @@ public class SheBaoXMLReader {
 					String subResult = xmlPareser(subElements[i], result);
 					record.put(subElements[i], subResult);
 				}
-				vector.put(new Integer(count++).toString(), record);
+				records.put(new Integer(count++).toString(), record);
 			}
 		}
-		return vector;
+		return records;
 	}
 
 }

@@ -79,12 +79,12 @@ public class InquiryListView extends LinearLayout {
 		if (list != null) {
 			
 			ArrayList<TransactDetail1> parentList = new ArrayList<TransactDetail1>();
-			ListIterator<MedicalCummunity> lists = list.listIterator();
+			ListIterator<MedicalCummunity> iterator = list.listIterator();
 			ArrayList<ArrayList<TransactDetail1>> childList = new ArrayList<ArrayList<TransactDetail1>>();
-			while (lists.hasNext()) {
+			while (iterator.hasNext()) {
 				
 				TransactDetail1 obj = new TransactDetail1();
-				MedicalCummunity item = lists.next();
+				MedicalCummunity item = iterator.next();
 				obj.label = item.name;
 				parentList.add(obj);
 				ArrayList<TransactDetail1> childItem = new ArrayList<TransactDetail1>();

@@ -508,33 +508,33 @@ public class TransactDetailView4 extends LinearLayout {
 			// Runs off the UI thread. The four maps and the range fields are read afterwards in
 			// onPostExecute, which AsyncTask runs once this returns.
 			try {
-				JSONArray data = SheBaoLib.getInstance(context)
+				JSONArray endowData = SheBaoLib.getInstance(context)
 						.getEndowmentInsurancePayedFromNet(params[0],
 								params[1], params[2]);
 
 				endowmap = SheBaoLib.getInstance(context)
-						.getSocialInsurancePayedDetail("养老", data);
+						.getSocialInsurancePayedDetail("养老", endowData);
 
-				JSONArray data3 = SheBaoLib.getInstance(context)
+				JSONArray injuryData = SheBaoLib.getInstance(context)
 						.getInjuryInsurancePayedFromNet(params[0], params[1],
 								params[2]);
 
 				injurymap = SheBaoLib.getInstance(context)
-						.getSocialInsurancePayedDetail("工伤", data3);
+						.getSocialInsurancePayedDetail("工伤", injuryData);
 
-				JSONArray data2 = SheBaoLib.getInstance(context)
+				JSONArray medicalData = SheBaoLib.getInstance(context)
 						.getMedicalInsurancePayedFromNet(params[0], params[1],
 								params[2]);
 
 				medicalmap = SheBaoLib.getInstance(context)
-						.getSocialInsurancePayedDetail("医疗", data2);
+						.getSocialInsurancePayedDetail("医疗", medicalData);
 
-				JSONArray data4 = SheBaoLib.getInstance(context)
+				JSONArray unemployData = SheBaoLib.getInstance(context)
 						.getUnemploymentInsurancePayedFromNet(params[0],
 								params[1], params[2]);
 
 				unemploymap = SheBaoLib.getInstance(context)
-						.getSocialInsurancePayedDetail("失业", data4);
+						.getSocialInsurancePayedDetail("失业", unemployData);
 
 				// Each type falls back to locally stored data only when its network result is
 				// empty.
