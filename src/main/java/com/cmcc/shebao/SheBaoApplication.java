@@ -33,15 +33,9 @@ public class SheBaoApplication extends Application {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// The "is_online" flag is cleared before the activity finishes, and so are the
-						// ID card and password unless the user asked to remember them. Only the
-						// activity passed in is closed, not any others in the task.
-						SharedPreferencesUtil pref = SharedPreferencesUtil.getInstance(activity);
-						pref.setBoolean("is_online", false);
-						if (!pref.getBoolean("is_record", false)) {
-							pref.clearItem("identiny_id");
-							pref.clearItem("password");
-						}
+						// The user is logged out before the activity finishes. Only the activity
+						// passed in is closed, not any others in the task.
+						SharedPreferencesUtil.getInstance(activity).logout();
 
 						activity.finish();
 

@@ -273,12 +273,7 @@ public class TabSettingActivity extends Activity implements View.OnClickListener
 		dialog.setPositiveButton(getString(R.string.string_ok),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						pref.setBoolean("is_online", false);
-						// Unless the user asked to remember them, the ID card and password go with the login.
-						if (!pref.getBoolean("is_record", false)) {
-							pref.clearItem("identiny_id");
-							pref.clearItem("password");
-						}
+						pref.logout();
 						CmccDataStatistics.Comm_Logout(
 								TabSettingActivity.this,
 								pref.getString("phone_number"));

@@ -66,6 +66,18 @@ public class SharedPreferencesUtil {
         return saveEditor.commit();
     }
 
+    /**
+     * Logs out: "is_online" is cleared, and so are the ID card and password unless the user asked
+     * to remember them.
+     */
+    public void logout() {
+        setBoolean("is_online", false);
+        if (!getBoolean("is_record", false)) {
+            clearItem("identiny_id");
+            clearItem("password");
+        }
+    }
+
     public String getString(String key) {
         return saveInfo.getString(key, "");
     }
